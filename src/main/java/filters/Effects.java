@@ -2,18 +2,232 @@ package filters;
 
 import android.graphics.Bitmap;
 
-// SKELETON: to be written (editor issue)
+/**
+ * Pixel effects and blend modes on ARGB pixel arrays. Each returns a new array of the same length
+ * and keeps the alpha of the picture it works on.
+ */
 public class Effects {
-    public static int[] applySaturation(int[] p) { return p; }
-    public static int[] applyInvert(int[] p) { return p; }
-    public static int[] applyPencilSketch(int[] a, int[] b) { return a; }
-    public static int[] applyMultiply(int[] a, int[] b) { return a; }
-    public static int[] applyOverlay(int[] p) { return p; }
-    public static int[] applyColorBlend(int[] a, int[] b) { return a; }
-    public static int[] applyVividLight(int[] a, int[] b, int w, int h) { return a; }
-    public static int[] applyPinLight(int[] a, int[] b) { return a; }
-    public static int[] applyLinearLight(int[] a, int[] b) { return a; }
-    public static int[] applyBlock(int[] p) { return p; }
-    public static int[] applySharpening(int[] a, int[] b) { return a; }
-    public static Bitmap appplyEdgeDetection(Bitmap a, Bitmap b) { return a; }
+
+    /**
+     * Turns the pixels grey by their luminance.
+     */
+    public static int[] applySaturation(int[] pixels) {
+        int[] out = new int[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            int grey = Math.round(lum(c));
+            out[i] = (c & 0xff000000) | (grey << 16) | (grey << 8) | grey;
+        }
+        return out;
+    }
+
+    /**
+     * The negative of the pixels.
+     */
+    public static int[] applyInvert(int[] pixels) {
+        int[] out = new int[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            out[i] = pixels[i] ^ 0x00ffffff;
+        }
+        return out;
+    }
+
+    /**
+     * Colour dodge of the blurred negative onto the grey picture: flat areas turn white and only
+     * the edges stay drawn.
+     */
+    public static int[] applyPencilSketch(int[] grey, int[] blurredNegative) {
+        int[] out = new int[grey.length];
+        for (int i = 0; i < grey.length; i++) {
+            int a = grey[i];
+            int b = blurredNegative[i];
+            out[i] = (a & 0xff000000) | (dodge(a >> 16 & 255, b >> 16 & 255) << 16) | (dodge(a >> 8 & 255, b >> 8 & 255) << 8) | dodge(a & 255, b & 255);
+        }
+        return out;
+    }
+
+    /**
+     * Multiply blend: each channel is a * b / 255, so the result is never lighter than either.
+     */
+    public static int[] applyMultiply(int[] a, int[] b) {
+        int[] out = new int[a.length];
+        for (int i = 0; i < a.length; i++) {
+            int x = a[i];
+            int y = b[i];
+            out[i] = (x & 0xff000000) | ((x >> 16 & 255) * (y >> 16 & 255) / 255 << 16) | ((x >> 8 & 255) * (y >> 8 & 255) / 255 << 8) | (x & 255) * (y & 255) / 255;
+        }
+        return out;
+    }
+
+    /**
+     * Overlay of the picture with itself: darks get darker and lights lighter.
+     */
+    public static int[] applyOverlay(int[] pixels) {
+        int[] out = new int[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            int c = pixels[i];
+            out[i] = (c & 0xff000000) | (overlay(c >> 16 & 255) << 16) | (overlay(c >> 8 & 255) << 8) | overlay(c & 255);
+        }
+        return out;
+    }
+
+    /**
+     * Colour blend: the hue and saturation of colour with the luminance of shade.
+     */
+    public static int[] applyColorBlend(int[] colour, int[] shade) {
+        int[] out = new int[colour.length];
+        for (int i = 0; i < colour.length; i++) {
+            int c = colour[i];
+            float l = lum(shade[i]);
+            float d = l - lum(c);
+            float r = (c >> 16 & 255) + d;
+            float g = (c >> 8 & 255) + d;
+            float b = (c & 255) + d;
+            // Bring channels pushed past 0 or 255 back towards the luminance, keeping it.
+            float min = Math.min(r, Math.min(g, b));
+            float max = Math.max(r, Math.max(g, b));
+            float k = 1;
+            if (min < 0) {
+                k = l / (l - min);
+            }
+            if (max > 255 && max > l) {
+                k = Math.max(0, Math.min(k, (255 - l) / (max - l)));
+            }
+            out[i] = (c & 0xff000000) | (clamp(l + (r - l) * k) << 16) | (clamp(l + (g - l) * k) << 8) | clamp(l + (b - l) * k);
+        }
+        return out;
+    }
+
+    /**
+     * Vivid light of the texture onto the picture, both width * height pixels: texture channels
+     * below 128 burn the picture, those above dodge it, 128 leaves it.
+     */
+    public static int[] applyVividLight(int[] texture, int[] picture, int width, int height) {
+        int[] out = new int[width * height];
+        for (int i = 0; i < out.length; i++) {
+            int t = texture[i];
+            int p = picture[i];
+            out[i] = (p & 0xff000000) | (vivid(p >> 16 & 255, t >> 16 & 255) << 16) | (vivid(p >> 8 & 255, t >> 8 & 255) << 8) | vivid(p & 255, t & 255);
+        }
+        return out;
+    }
+
+    /**
+     * Pin light of b onto a: where b is dark a keeps the darker of a and 2b, where b is light a
+     * keeps the lighter of a and 2b - 255.
+     */
+    public static int[] applyPinLight(int[] a, int[] b) {
+        int[] out = new int[a.length];
+        for (int i = 0; i < a.length; i++) {
+            int x = a[i];
+            int y = b[i];
+            out[i] = (x & 0xff000000) | (pin(x >> 16 & 255, y >> 16 & 255) << 16) | (pin(x >> 8 & 255, y >> 8 & 255) << 8) | pin(x & 255, y & 255);
+        }
+        return out;
+    }
+
+    /**
+     * Linear light of b onto a: a + 2b - 255 in each channel.
+     */
+    public static int[] applyLinearLight(int[] a, int[] b) {
+        int[] out = new int[a.length];
+        for (int i = 0; i < a.length; i++) {
+            int x = a[i];
+            int y = b[i];
+            out[i] = (x & 0xff000000) | (clamp((x >> 16 & 255) + 2 * (y >> 16 & 255) - 255) << 16) | (clamp((x >> 8 & 255) + 2 * (y >> 8 & 255) - 255) << 8) | clamp((x & 255) + 2 * (y & 255) - 255);
+        }
+        return out;
+    }
+
+    /**
+     * Black and white only: pixels of luminance 128 and above turn white, the rest black.
+     */
+    public static int[] applyBlock(int[] pixels) {
+        int[] out = new int[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            out[i] = (pixels[i] & 0xff000000) | (lum(pixels[i]) < 128 ? 0 : 0xffffff);
+        }
+        return out;
+    }
+
+    /**
+     * Unsharp mask: each channel of the original is pushed away from its blurred value by the
+     * same amount again.
+     */
+    public static int[] applySharpening(int[] blurred, int[] original) {
+        int[] out = new int[original.length];
+        for (int i = 0; i < original.length; i++) {
+            int o = original[i];
+            int b = blurred[i];
+            out[i] = (o & 0xff000000) | (clamp(2 * (o >> 16 & 255) - (b >> 16 & 255)) << 16) | (clamp(2 * (o >> 8 & 255) - (b >> 8 & 255)) << 8) | clamp(2 * (o & 255) - (b & 255));
+        }
+        return out;
+    }
+
+    /**
+     * Draws the edges of src into dst, of the same size, and returns dst: Sobel gradients of each
+     * channel, dark and coloured on white where src changes, white where it is flat.
+     */
+    public static Bitmap appplyEdgeDetection(Bitmap src, Bitmap dst) {
+        int w = src.getWidth();
+        int h = src.getHeight();
+        int[] in = new int[w * h];
+        src.getPixels(in, 0, w, 0, 0, w, h);
+        int[] out = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int c = in[y * w + x];
+                int pixel = c & 0xff000000;
+                for (int shift = 0; shift <= 16; shift += 8) {
+                    int gx = 0;
+                    int gy = 0;
+                    for (int dy = -1; dy <= 1; dy++) {
+                        for (int dx = -1; dx <= 1; dx++) {
+                            int v = in[clampIndex(y + dy, h) * w + clampIndex(x + dx, w)] >> shift & 255;
+                            // Sobel weights: 1 at the corners, 2 beside the centre.
+                            int weight = dx == 0 || dy == 0 ? 2 : 1;
+                            gx += dx * weight * v;
+                            gy += dy * weight * v;
+                        }
+                    }
+                    pixel |= (255 - clamp((float) Math.sqrt(gx * gx + gy * gy))) << shift;
+                }
+                out[y * w + x] = pixel;
+            }
+        }
+        dst.setPixels(out, 0, w, 0, 0, w, h);
+        return dst;
+    }
+
+    static float lum(int c) {
+        return 0.299f * (c >> 16 & 255) + 0.587f * (c >> 8 & 255) + 0.114f * (c & 255);
+    }
+
+    static int clamp(float v) {
+        return v < 0 ? 0 : v > 255 ? 255 : Math.round(v);
+    }
+
+    static int clampIndex(int i, int size) {
+        return i < 0 ? 0 : i >= size ? size - 1 : i;
+    }
+
+    static int dodge(int base, int blend) {
+        return blend == 255 ? 255 : Math.min(255, base * 255 / (255 - blend));
+    }
+
+    static int burn(int base, int blend) {
+        return blend == 0 ? 0 : Math.max(0, 255 - (255 - base) * 255 / blend);
+    }
+
+    static int overlay(int v) {
+        return v < 128 ? 2 * v * v / 255 : 255 - 2 * (255 - v) * (255 - v) / 255;
+    }
+
+    static int vivid(int base, int blend) {
+        return blend < 128 ? burn(base, 2 * blend) : dodge(base, 2 * (blend - 128));
+    }
+
+    static int pin(int base, int blend) {
+        return blend < 128 ? Math.min(base, 2 * blend) : Math.max(base, 2 * blend - 255);
+    }
 }

@@ -47,6 +47,13 @@ public class ChillyImportPic extends AppCompatActivity implements View.OnClickLi
     }
 
     private void addListner() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
         findViewById(R.id.btnGallery).setOnClickListener(this);
         findViewById(R.id.btnMyCreation).setOnClickListener(this);
     }

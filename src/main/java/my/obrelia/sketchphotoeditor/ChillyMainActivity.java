@@ -399,7 +399,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         SeekBar openSeekbar = hueSeekbar;
         if (openSeekbar.getVisibility() == View.VISIBLE || (openSeekbar = sharpnessSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = saturationSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = lightnessSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = contrastSeekbar).getVisibility() == View.VISIBLE) {
             tempSeekbar = null;
-            imageView.setColorFilter(ChillyColorFilterGenerator.adjustHue(180.0f));
+            imageView.setColorFilter(ChillyColorFilterGenerator.adjustHue(0.0f));
             openSeekbar.startAnimation(slideDown);
         } else if (hrz.getAdapter().getClass() == AdjustmentAdapter.class) {
             hrz.startAnimation(slideDown);
@@ -586,7 +586,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                 // saturation, 3 lightness and 4 contrast. Each case resets the view's hue filter
                 // to the same value before opening a bar.
                 case 1: {
-                    imageView.setColorFilter(ChillyColorFilterGenerator.adjustHue(180f));
+                    imageView.setColorFilter(ChillyColorFilterGenerator.adjustHue(0f));
                     // another bar is open: slide it down and show this one once it is gone
                     SeekBar openSeekbar = saturationSeekbar;
                     if (openSeekbar.getVisibility() == View.VISIBLE || (openSeekbar = hueSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = lightnessSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = contrastSeekbar).getVisibility() == View.VISIBLE) {
@@ -609,7 +609,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     break;
                 }
                 case 2: {
-                    imageView.setColorFilter(ChillyColorFilterGenerator.adjustHue(180f));
+                    imageView.setColorFilter(ChillyColorFilterGenerator.adjustHue(0f));
 
                     SeekBar openSeekbar = sharpnessSeekbar;
                     if (openSeekbar.getVisibility() == View.VISIBLE || (openSeekbar = hueSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = lightnessSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = contrastSeekbar).getVisibility() == View.VISIBLE) {
@@ -628,7 +628,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     break;
                 }
                 case 3: {
-                    imageView.setColorFilter(ChillyColorFilterGenerator.adjustHue(180f));
+                    imageView.setColorFilter(ChillyColorFilterGenerator.adjustHue(0f));
 
                     SeekBar openSeekbar = sharpnessSeekbar;
                     if (openSeekbar.getVisibility() == View.VISIBLE || (openSeekbar = hueSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = saturationSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = contrastSeekbar).getVisibility() == View.VISIBLE) {
@@ -647,7 +647,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     break;
                 }
                 case 4: {
-                    imageView.setColorFilter(ChillyColorFilterGenerator.adjustHue(180f));
+                    imageView.setColorFilter(ChillyColorFilterGenerator.adjustHue(0f));
 
                     SeekBar openSeekbar = sharpnessSeekbar;
                     if (openSeekbar.getVisibility() == View.VISIBLE || (openSeekbar = hueSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = saturationSeekbar).getVisibility() == View.VISIBLE || (openSeekbar = lightnessSeekbar).getVisibility() == View.VISIBLE) {
