@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,13 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
-import java.util.HashMap;
 
 import my.obrelia.sketchphotoeditor.utilities.Glob;
 
@@ -58,15 +53,10 @@ public class ChillyMyCreationActivityTest {
         return ((BitmapDrawable) ((ImageView) imageView).getDrawable()).getBitmap().getPixel(0, 0);
     }
 
-    /**
-     * Empties the creations folder. Robolectric gives each test a new external storage folder, but
-     * Glob and FileProvider keep the one they first saw, so both are brought back in line.
-     */
+    /** Empties the creations folder. */
     @Before
     @After
     public void clean() {
-        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Glob.Edit_Folder_name).getParent());
-        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         File[] files = new File(Glob.Edit_Folder_name).listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             files[i].delete();
