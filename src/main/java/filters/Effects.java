@@ -37,38 +37,21 @@ public class Effects {
      * the edges stay drawn.
      */
     public static int[] applyPencilSketch(int[] grey, int[] blurredNegative) {
-        int[] out = new int[grey.length];
-        for (int i = 0; i < grey.length; i++) {
-            int a = grey[i];
-            int b = blurredNegative[i];
-            out[i] = (a & 0xff000000) | (dodge(a >> 16 & 255, b >> 16 & 255) << 16) | (dodge(a >> 8 & 255, b >> 8 & 255) << 8) | dodge(a & 255, b & 255);
-        }
-        return out;
+        return blend(grey, blurredNegative, Effects::dodge);
     }
 
     /**
      * Multiply blend: each channel is a * b / 255, so the result is never lighter than either.
      */
     public static int[] applyMultiply(int[] a, int[] b) {
-        int[] out = new int[a.length];
-        for (int i = 0; i < a.length; i++) {
-            int x = a[i];
-            int y = b[i];
-            out[i] = (x & 0xff000000) | ((x >> 16 & 255) * (y >> 16 & 255) / 255 << 16) | ((x >> 8 & 255) * (y >> 8 & 255) / 255 << 8) | (x & 255) * (y & 255) / 255;
-        }
-        return out;
+        return blend(a, b, (x, y) -> x * y / 255);
     }
 
     /**
      * Overlay of the picture with itself: darks get darker and lights lighter.
      */
     public static int[] applyOverlay(int[] pixels) {
-        int[] out = new int[pixels.length];
-        for (int i = 0; i < pixels.length; i++) {
-            int c = pixels[i];
-            out[i] = (c & 0xff000000) | (overlay(c >> 16 & 255) << 16) | (overlay(c >> 8 & 255) << 8) | overlay(c & 255);
-        }
-        return out;
+        return blend(pixels, pixels, (x, y) -> overlay(x));
     }
 
     /**
@@ -103,13 +86,7 @@ public class Effects {
      * below 128 burn the picture, those above dodge it, 128 leaves it.
      */
     public static int[] applyVividLight(int[] texture, int[] picture, int width, int height) {
-        int[] out = new int[width * height];
-        for (int i = 0; i < out.length; i++) {
-            int t = texture[i];
-            int p = picture[i];
-            out[i] = (p & 0xff000000) | (vivid(p >> 16 & 255, t >> 16 & 255) << 16) | (vivid(p >> 8 & 255, t >> 8 & 255) << 8) | vivid(p & 255, t & 255);
-        }
-        return out;
+        return blend(picture, texture, Effects::vivid);
     }
 
     /**
@@ -117,26 +94,14 @@ public class Effects {
      * keeps the lighter of a and 2b - 255.
      */
     public static int[] applyPinLight(int[] a, int[] b) {
-        int[] out = new int[a.length];
-        for (int i = 0; i < a.length; i++) {
-            int x = a[i];
-            int y = b[i];
-            out[i] = (x & 0xff000000) | (pin(x >> 16 & 255, y >> 16 & 255) << 16) | (pin(x >> 8 & 255, y >> 8 & 255) << 8) | pin(x & 255, y & 255);
-        }
-        return out;
+        return blend(a, b, Effects::pin);
     }
 
     /**
      * Linear light of b onto a: a + 2b - 255 in each channel.
      */
     public static int[] applyLinearLight(int[] a, int[] b) {
-        int[] out = new int[a.length];
-        for (int i = 0; i < a.length; i++) {
-            int x = a[i];
-            int y = b[i];
-            out[i] = (x & 0xff000000) | (clamp((x >> 16 & 255) + 2 * (y >> 16 & 255) - 255) << 16) | (clamp((x >> 8 & 255) + 2 * (y >> 8 & 255) - 255) << 8) | clamp((x & 255) + 2 * (y & 255) - 255);
-        }
-        return out;
+        return blend(a, b, (x, y) -> clamp(x + 2 * y - 255));
     }
 
     /**
@@ -155,13 +120,7 @@ public class Effects {
      * same amount again.
      */
     public static int[] applySharpening(int[] blurred, int[] original) {
-        int[] out = new int[original.length];
-        for (int i = 0; i < original.length; i++) {
-            int o = original[i];
-            int b = blurred[i];
-            out[i] = (o & 0xff000000) | (clamp(2 * (o >> 16 & 255) - (b >> 16 & 255)) << 16) | (clamp(2 * (o >> 8 & 255) - (b >> 8 & 255)) << 8) | clamp(2 * (o & 255) - (b & 255));
-        }
-        return out;
+        return blend(original, blurred, (o, b) -> clamp(2 * o - b));
     }
 
     /**
@@ -197,6 +156,27 @@ public class Effects {
         }
         dst.setPixels(out, 0, w, 0, 0, w, h);
         return dst;
+    }
+
+    /**
+     * A blend of one colour channel: the base value and the blend value, 0 to 255, give the result.
+     */
+    interface Channel {
+        int apply(int base, int blend);
+    }
+
+    /**
+     * Applies the channel blend to the red, green and blue of each pixel of base with the pixel
+     * of blend at the same index, keeping the alpha of base.
+     */
+    static int[] blend(int[] base, int[] blend, Channel channel) {
+        int[] out = new int[base.length];
+        for (int i = 0; i < base.length; i++) {
+            int x = base[i];
+            int y = blend[i];
+            out[i] = (x & 0xff000000) | (channel.apply(x >> 16 & 255, y >> 16 & 255) << 16) | (channel.apply(x >> 8 & 255, y >> 8 & 255) << 8) | channel.apply(x & 255, y & 255);
+        }
+        return out;
     }
 
     static float lum(int c) {
