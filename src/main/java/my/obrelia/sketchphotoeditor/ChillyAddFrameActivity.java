@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.yellowchillymobileapps.pencilsketchphotosketcheditor.R;
 
@@ -112,7 +113,8 @@ public class ChillyAddFrameActivity extends AppCompatActivity implements Adapter
 
     /**
      * Writes the framed picture as a PNG named by date and time, lets the media scanner add it
-     * and opens the share screen.
+     * and opens the share screen. If the file cannot be written, a toast says so and this screen
+     * stays.
      */
     @SuppressLint("SimpleDateFormat")
     private void saveImage() {
@@ -128,6 +130,8 @@ public class ChillyAddFrameActivity extends AppCompatActivity implements Adapter
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Picture Is Not Saved!", Toast.LENGTH_SHORT).show();
+            return;
         }
         MediaScannerConnection.scanFile(this, new String[]{urlForShareImage}, null, null);
         startActivity(new Intent(ChillyAddFrameActivity.this, ChillyShareImageActivity.class));

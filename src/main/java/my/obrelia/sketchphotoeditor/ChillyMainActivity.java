@@ -70,8 +70,8 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
      */
     public static final int CROP = 1;
     /**
-     * Null until an effect or crop result has been applied. Back, home and next test it to decide
-     * whether there is unsaved work. Being static, it outlives this activity instance.
+     * Null until an effect, crop or slider adjustment has been applied. Back, home and next test
+     * it to decide whether there is unsaved work. Being static, it outlives this activity instance.
      */
     public static Bitmap toSave;
     AdjustmentAdapter adjustmentAdpter;
@@ -190,13 +190,13 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
             // Every slider starts again from a fresh copy of bmpCopy, so adjustments never stack.
             // Moving saturation and then brightness shows only the brightness change on the last
             // effect result. bmpCopy changes only when an effect or crop result arrives.
-            imageView.setImageBitmap(onSeek = setSaturation(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
+            imageView.setImageBitmap(toSave = onSeek = setSaturation(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
         } else if (sb.getId() == R.id.sbLighteningForMainXml) {
-            imageView.setImageBitmap(onSeek = SET_BRIGHTNESS(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
+            imageView.setImageBitmap(toSave = onSeek = SET_BRIGHTNESS(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
         } else if (sb.getId() == R.id.sbContrastForMainXml) {
-            imageView.setImageBitmap(onSeek = SET_CONTRAST(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
+            imageView.setImageBitmap(toSave = onSeek = SET_CONTRAST(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
         } else if (sb.getId() == R.id.sbSharpnessForMainXml) {
-            imageView.setImageBitmap(onSeek = applyShapening(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
+            imageView.setImageBitmap(toSave = onSeek = applyShapening(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
         }
 
     }
@@ -411,9 +411,10 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Returning true consumes the press. With nothing applied yet
-        // the activity closes, otherwise the user is asked before losing the edit.
-        if (keyCode == 4) {
+        // Key code 4 is KEYCODE_BACK. With the adjustment list up, the press goes on to
+        // onBackPressed, which closes an open bar or the list. Otherwise it is consumed here: with
+        // nothing applied yet the activity closes, else the user is asked before losing the edit.
+        if (keyCode == 4 && hrz.getAdapter().getClass() != AdjustmentAdapter.class) {
             if (toSave == null) {
                 finish();
             } else {
@@ -500,7 +501,8 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                 break;
 
             case R.id.action_next:
-                // Moving on requires an applied effect or crop. Otherwise only a toast is shown.
+                // Moving on requires an applied effect, crop or adjustment. Otherwise only a toast is
+                // shown.
                 if (toSave == null) {
                     Toast.makeText(getApplicationContext(), "You have no changes ", Toast.LENGTH_SHORT).show();
                 } else {
@@ -1156,6 +1158,11 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isSaved) {
+                pd.dismiss();
+                Toast.makeText(getApplicationContext(), "Picture Is Not Saved!", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             Toast.makeText(getApplicationContext(), "Picture Is Saved!", Toast.LENGTH_SHORT).show();
 

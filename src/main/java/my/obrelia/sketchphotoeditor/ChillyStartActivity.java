@@ -170,7 +170,11 @@ public class ChillyStartActivity extends AppCompatActivity implements
 		Intent intentG = new Intent(Intent.ACTION_VIEW);
 		intentG.setData(Uri
 				.parse("market://search?q=pub:" + ChillyFileUtils.DEV_ACC_NAME));
-		startActivity(intentG);
+		try {
+			startActivity(intentG);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
+		}
 	}
 
 	private void loadPrivacy() {
@@ -218,7 +222,11 @@ public class ChillyStartActivity extends AppCompatActivity implements
 				tag = (String)v.getTag();
 				Intent intentR = new Intent(Intent.ACTION_VIEW);
 				intentR.setData(Uri.parse("market://details?id="+tag));
-				startActivity(intentR);
+				try {
+					startActivity(intentR);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(this, " unable to find market app", Toast.LENGTH_LONG).show();
+				}
 			break;
 		default:
 			break;

@@ -155,6 +155,8 @@ public class ChillyMainActivityTest {
         assertEquals(Color.rgb(255, 250, 83), shown().getPixel(0, 0));
         release(1, R.id.sbSharpnessForMainXml, 3);
         assertEquals(Color.rgb(220, 180, 60), shown().getPixel(0, 0));
+        // The adjusted picture is what next passes on
+        assertSame(shown(), ChillyMainActivity.toSave);
         assertNotEquals(Color.rgb(40, 60, 160), shown().getPixel(10, 8));
         release(0, R.id.sbHueForMainXml, 300);
         int green = filtered(Color.RED);
@@ -177,6 +179,27 @@ public class ChillyMainActivityTest {
         tap(1);
         shadowOf(activity).clickMenuItem(R.id.action_next);
         assertEquals(ChillyAddTextAndStickerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    @Test
+    public void backClosesBarThenListBeforeLeaving() {
+        activity.findViewById(R.id.ivAdjustmentForMainXml).performClick();
+        idle();
+        SeekBar bar = release(3, R.id.sbLighteningForMainXml, 80);
+        back();
+        assertNotEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals(AdjustmentAdapter.class, list.getAdapter().getClass());
+        back();
+        assertEquals(SketchAdapter.class, list.getAdapter().getClass());
+        assertNull(ShadowDialog.getLatestDialog());
+        back();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
