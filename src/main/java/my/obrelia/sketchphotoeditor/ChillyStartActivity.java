@@ -268,7 +268,11 @@ public class ChillyStartActivity extends AppCompatActivity implements
 								Intent intent = new Intent(
 										Intent.ACTION_VIEW,
 										Uri.parse("market://details?id="+ChillyStartActivity.this.getPackageName()));
-								startActivity(intent);
+								try {
+									startActivity(intent);
+								} catch (ActivityNotFoundException e) {
+									Toast.makeText(ChillyStartActivity.this, " unable to find market app", Toast.LENGTH_LONG).show();
+								}
 							}
 						})
 				.setNeutralButton("No",
