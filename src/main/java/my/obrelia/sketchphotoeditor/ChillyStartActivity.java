@@ -265,14 +265,7 @@ public class ChillyStartActivity extends AppCompatActivity implements
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 								finish();
-								Intent intent = new Intent(
-										Intent.ACTION_VIEW,
-										Uri.parse("market://details?id="+ChillyStartActivity.this.getPackageName()));
-								try {
-									startActivity(intent);
-								} catch (ActivityNotFoundException e) {
-									Toast.makeText(ChillyStartActivity.this, " unable to find market app", Toast.LENGTH_LONG).show();
-								}
+								loadRateUs();
 							}
 						})
 				.setNeutralButton("No",
