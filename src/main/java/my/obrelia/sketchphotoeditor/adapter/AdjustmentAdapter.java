@@ -16,13 +16,13 @@ import com.yellowchillymobileapps.pencilsketchphotosketcheditor.R;
 import my.obrelia.sketchphotoeditor.utilities.Glob;
 
 /**
- * Grid adapter for adjustment tools. adjustmetn[i] labels ids[i], so both arrays must keep the
+ * Grid adapter for adjustment tools. adjustments[i] labels ids[i], so both arrays must keep the
  * same length and order.
  */
 public class AdjustmentAdapter  extends BaseAdapter{
 
     Context ctx;
-    String[] adjustmetn = { "Hue", "Sharpness", "Saturation"
+    String[] adjustments = { "Hue", "Sharpness", "Saturation"
             , "Brightness", "Contrast"};
     int[] ids = {
             R.drawable.hue,
@@ -40,7 +40,7 @@ public class AdjustmentAdapter  extends BaseAdapter{
     public int getCount() {
         // The count comes from the names. If ids is shorter, getView throws
         // ArrayIndexOutOfBoundsException.
-        return adjustmetn.length;
+        return adjustments.length;
     }
 
     @Override
@@ -75,9 +75,9 @@ public class AdjustmentAdapter  extends BaseAdapter{
         TextView tvText = (TextView) gridView
                 .findViewById(R.id.tvDynamicForAdapter);
 
-        Glob.setFont(ctx, (TextView)gridView.findViewById(R.id.tvDynamicForAdapter));
+        Glob.setFont(ctx, tvText);
 
-        tvText.setText(adjustmetn[position]);
+        tvText.setText(adjustments[position]);
 
         // The view returned is the rlDynamicAdapter layout found in the inflated tree.
         return main;

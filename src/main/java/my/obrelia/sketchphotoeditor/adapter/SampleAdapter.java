@@ -20,41 +20,41 @@ import java.util.ArrayList;
 public class SampleAdapter extends
         RecyclerView.Adapter<SampleAdapter.Holder> {
 
-    private ArrayList<String> arrayList;
-    private ArrayList<Integer> ivList;
+    private ArrayList<String> titles;
+    private ArrayList<Integer> imageIds;
     private Context context;
 
     public SampleAdapter(Context context) {
-        this.arrayList = new ArrayList<>();
-        this.ivList = new ArrayList<>();
-        this.arrayList.add("Light Pencil");
-        this.arrayList.add("Grain");
-        this.arrayList.add("Sketch Effect");
-        this.arrayList.add("Dark Fx");
+        this.titles = new ArrayList<>();
+        this.imageIds = new ArrayList<>();
+        this.titles.add("Light Pencil");
+        this.titles.add("Grain");
+        this.titles.add("Sketch Effect");
+        this.titles.add("Dark Fx");
 
-        ivList.add(R.drawable.image_1);
-        ivList.add(R.drawable.image_2);
-        ivList.add(R.drawable.image_3);
-        ivList.add(R.drawable.image_4);
+        imageIds.add(R.drawable.image_1);
+        imageIds.add(R.drawable.image_2);
+        imageIds.add(R.drawable.image_3);
+        imageIds.add(R.drawable.image_4);
 
         this.context = context;
     }
 
     @Override
     public int getItemCount() {
-        // The count comes from the titles, so ivList needs at least as many entries.
-        return arrayList.size();
+        // The count comes from the titles, so imageIds needs at least as many entries.
+        return titles.size();
     }
 
     @Override
     public void onBindViewHolder(Holder holder, final int position) {
 
-        holder.textView.setText(arrayList.get(position));
+        holder.textView.setText(titles.get(position));
 
         // Glide loads the drawable id into the view. A recycled holder's earlier load is replaced
         // by this one.
         Glide.with(context)
-                .load(ivList.get(position))
+                .load(imageIds.get(position))
                 .into(holder.imageView);
 
     }
@@ -67,9 +67,7 @@ public class SampleAdapter extends
         View v = LayoutInflater.from(context).inflate(R.layout.raw_list_sample, parent,
                 false);
 
-        Holder holder = new Holder(v);
-
-        return holder;
+        return new Holder(v);
 
     }
 

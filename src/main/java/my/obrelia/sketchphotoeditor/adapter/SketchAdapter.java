@@ -16,7 +16,7 @@ import com.yellowchillymobileapps.pencilsketchphotosketcheditor.R;
 import my.obrelia.sketchphotoeditor.utilities.Glob;
 
 /**
- * Grid of sketch effect previews. ids[i] is the preview for str[i], and both arrays hold ten
+ * Grid of sketch effect previews. ids[i] is the preview for names[i], and both arrays hold ten
  * entries in matching order.
  */
 public class SketchAdapter  extends BaseAdapter{
@@ -35,7 +35,7 @@ Context ctx;
             R.drawable.tenth,
             R.drawable.eleven};
     
-    String[] str = { 
+    String[] names = { 
     		"B&W",
     		"Light Pencil",
     		"Dark Pencil",
@@ -56,9 +56,9 @@ Context ctx;
     
     @Override
     public int getCount() {
-    	// The count comes from str. Adding a name without a matching drawable makes getView throw
+    	// The count comes from names. Adding a name without a matching drawable makes getView throw
     	// ArrayIndexOutOfBoundsException.
-    	return str.length;
+    	return names.length;
     }
 
     @Override
@@ -95,9 +95,9 @@ Context ctx;
         TextView tvText = (TextView) gridView
                     .findViewById(R.id.tvDynamicForAdapter);
         
-        Glob.setFont(ctx, (TextView)gridView.findViewById(R.id.tvDynamicForAdapter));
+        Glob.setFont(ctx, tvText);
         
-        tvText.setText(str[position]);
+        tvText.setText(names[position]);
         
 
         // The view returned is the rlDynamicAdapter layout found in the inflated tree.
