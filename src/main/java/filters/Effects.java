@@ -127,7 +127,7 @@ public class Effects {
      * Draws the edges of src into dst, of the same size, and returns dst: Sobel gradients of each
      * channel, dark and coloured on white where src changes, white where it is flat.
      */
-    public static Bitmap appplyEdgeDetection(Bitmap src, Bitmap dst) {
+    public static Bitmap applyEdgeDetection(Bitmap src, Bitmap dst) {
         int w = src.getWidth();
         int h = src.getHeight();
         int[] in = new int[w * h];

@@ -9,7 +9,7 @@ public class Snippet {
      * Box blur of the given radius, done across the rows and then down the columns; edge pixels
      * repeat outward. Radius 0 gives the pixels back unchanged.
      */
-    public static int[] GetBlurredBitmap(int[] pixels, int radius, int width, int height) {
+    public static int[] getBlurredBitmap(int[] pixels, int radius, int width, int height) {
         int[] rows = new int[pixels.length];
         for (int y = 0; y < height; y++) {
             for (int x = 0; x < width; x++) {

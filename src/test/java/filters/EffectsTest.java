@@ -49,8 +49,8 @@ public class EffectsTest {
         int[] dot = new int[25];
         java.util.Arrays.fill(dot, Color.BLACK);
         dot[12] = Color.WHITE;
-        assertArrayEquals(dot, Snippet.GetBlurredBitmap(dot, 0, 5, 5));
-        int[] blur = Snippet.GetBlurredBitmap(dot, 1, 5, 5);
+        assertArrayEquals(dot, Snippet.getBlurredBitmap(dot, 0, 5, 5));
+        int[] blur = Snippet.getBlurredBitmap(dot, 1, 5, 5);
         assertEquals(g(28), blur[12]);
         assertEquals(g(28), blur[6]);
         assertEquals(Color.BLACK, blur[0]);
@@ -67,7 +67,7 @@ public class EffectsTest {
         int[] px = new int[36];
         for (int i = 0; i < 36; i++) px[i] = i % 6 < 3 ? Color.BLACK : Color.WHITE;
         Bitmap b = Bitmap.createBitmap(px, 6, 6, Bitmap.Config.ARGB_8888);
-        Bitmap e = Effects.appplyEdgeDetection(b, b.copy(Bitmap.Config.ARGB_8888, true));
+        Bitmap e = Effects.applyEdgeDetection(b, b.copy(Bitmap.Config.ARGB_8888, true));
         assertEquals(Color.WHITE, e.getPixel(0, 3));
         assertEquals(Color.BLACK, e.getPixel(2, 3));
         assertEquals(Color.WHITE, e.getPixel(5, 3));

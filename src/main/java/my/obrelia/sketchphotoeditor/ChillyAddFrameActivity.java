@@ -39,7 +39,7 @@ public class ChillyAddFrameActivity extends AppCompatActivity implements Adapter
     /**
      * The last saved picture and its path, shown and shared by ChillyShareImageActivity.
      */
-    public static Bitmap finalSaveEdImage;
+    public static Bitmap finalSavedImage;
     public static String urlForShareImage;
     int[] frames = {R.drawable.frame_1, R.drawable.frame_2};
     private DemoView dvFrame;
@@ -52,7 +52,7 @@ public class ChillyAddFrameActivity extends AppCompatActivity implements Adapter
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_frame);
         bindView();
-        addListner();
+        addListener();
     }
 
     private void bindView() {
@@ -68,7 +68,7 @@ public class ChillyAddFrameActivity extends AppCompatActivity implements Adapter
         hlvFrame.setAdapter(new StickerFrameAdapter(this, frames));
     }
 
-    private void addListner() {
+    private void addListener() {
         hlvFrame.setOnItemClickListener(this);
         sbOpacity.setOnSeekBarChangeListener(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -122,11 +122,11 @@ public class ChillyAddFrameActivity extends AppCompatActivity implements Adapter
         if (!folder.exists()) {
             folder.mkdirs();
         }
-        finalSaveEdImage = dvFrame.getResultBitmap();
+        finalSavedImage = dvFrame.getResultBitmap();
         urlForShareImage = folder.getAbsolutePath() + "/" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date()) + ".png";
         try {
             FileOutputStream out = new FileOutputStream(urlForShareImage);
-            finalSaveEdImage.compress(Bitmap.CompressFormat.PNG, 90, out);
+            finalSavedImage.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -44,7 +44,7 @@ public class ChillyAddTextAndStickerActivity extends AppCompatActivity implement
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_text_sticker);
         bindView();
-        addListner();
+        addListener();
     }
 
     private void bindView() {
@@ -58,7 +58,7 @@ public class ChillyAddTextAndStickerActivity extends AppCompatActivity implement
         dvTextSticker.setBitmap(ChillyMainActivity.toSave);
     }
 
-    private void addListner() {
+    private void addListener() {
         findViewById(R.id.tvText).setOnClickListener(this);
         findViewById(R.id.tvSticker).setOnClickListener(this);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {

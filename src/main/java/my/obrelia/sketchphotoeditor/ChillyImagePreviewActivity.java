@@ -46,7 +46,7 @@ public class ChillyImagePreviewActivity extends AppCompatActivity implements Vie
     int selectedImg = 1;
 
     /**
-     * bindView runs first because init and addListner use the views it finds.
+     * bindView runs first because init and addListener use the views it finds.
      * setUpViewPagerAdapter runs last because it needs the adapter built in init.
      */
     @Override
@@ -55,7 +55,7 @@ public class ChillyImagePreviewActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.activity_image_preview);
         bindView();
         init();
-        addListner();
+        addListener();
         setUpViewPagerAdapter();
     }
 
@@ -87,7 +87,7 @@ public class ChillyImagePreviewActivity extends AppCompatActivity implements Vie
         viewPagerAdapter = new ViewPagerMyCreationAdapter(ChillyImagePreviewActivity.this, pathArray);
     }
 
-    private void addListner() {
+    private void addListener() {
         llWhatsapp.setOnClickListener(this);
         llFacebook.setOnClickListener(this);
         llInstagram.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class ChillyImportPic extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_import_pic);
         bindView();
-        addListner();
+        addListener();
     }
 
     private void bindView() {
@@ -46,7 +46,7 @@ public class ChillyImportPic extends AppCompatActivity implements View.OnClickLi
         getSupportActionBar().setTitle(null);
     }
 
-    private void addListner() {
+    private void addListener() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -83,9 +83,9 @@ public class ChillyImportPic extends AppCompatActivity implements View.OnClickLi
         if (requestCode != PICK_IMAGE || resultCode != RESULT_OK) {
             return;
         }
-        // CustomizeBitmap uses no state of the editor except its empty bmp, which it returns
+        // customizeBitmap uses no state of the editor except its empty bmp, which it returns
         // when the file cannot be decoded.
-        Bitmap picked = new ChillyMainActivity().CustomizeBitmap(getPath(data.getData()));
+        Bitmap picked = new ChillyMainActivity().customizeBitmap(getPath(data.getData()));
         if (picked == null) {
             Toast.makeText(this, "Unable to open this picture", Toast.LENGTH_SHORT).show();
             return;

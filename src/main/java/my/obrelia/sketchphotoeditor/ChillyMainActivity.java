@@ -74,7 +74,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
      * it to decide whether there is unsaved work. Being static, it outlives this activity instance.
      */
     public static Bitmap toSave;
-    AdjustmentAdapter adjustmentAdpter;
+    AdjustmentAdapter adjustmentAdapter;
     Bitmap bmp;
     /**
      * Base image for the slider adjustments. It is replaced only by an effect or crop result.
@@ -97,7 +97,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
     SeekBar saturationSeekbar;
     SeekBar sharpnessSeekbar;
     Bitmap sixth;
-    SketchAdapter sketchAdpter;
+    SketchAdapter sketchAdapter;
 
     Animation slideDown;
     Animation slideUp;
@@ -126,11 +126,11 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
     /**
      * Shows confirmation dialog when close this activity.
      */
-    public void showSAveConfirmDilog() {
-        AlertDialog.Builder dilog = new AlertDialog.Builder(this, R.style.AppAlertDialog);
-        dilog.setTitle(R.string.exit);
-        dilog.setMessage(getString(R.string.dialog_exit_without_save));
-        dilog.setPositiveButton(R.string.ok,
+    public void showSaveConfirmDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AppAlertDialog);
+        builder.setTitle(R.string.exit);
+        builder.setMessage(getString(R.string.dialog_exit_without_save));
+        builder.setPositiveButton(R.string.ok,
                 new DialogInterface.OnClickListener() {
 
                     @Override
@@ -138,13 +138,13 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                         finish();
                     }
                 });
-        dilog.setNegativeButton(R.string.cancel,
+        builder.setNegativeButton(R.string.cancel,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 });
-        dilog.show();
+        builder.show();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
 
     }
 
-    public void onProgressChanged(SeekBar sb, int progress, boolean talking) {
+    public void onProgressChanged(SeekBar sb, int progress, boolean fromUser) {
     }
 
     @Override
@@ -192,11 +192,11 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
             // effect result. bmpCopy changes only when an effect or crop result arrives.
             imageView.setImageBitmap(toSave = onSeek = setSaturation(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
         } else if (sb.getId() == R.id.sbLighteningForMainXml) {
-            imageView.setImageBitmap(toSave = onSeek = SET_BRIGHTNESS(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
+            imageView.setImageBitmap(toSave = onSeek = setBrightness(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
         } else if (sb.getId() == R.id.sbContrastForMainXml) {
-            imageView.setImageBitmap(toSave = onSeek = SET_CONTRAST(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
+            imageView.setImageBitmap(toSave = onSeek = setContrast(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
         } else if (sb.getId() == R.id.sbSharpnessForMainXml) {
-            imageView.setImageBitmap(toSave = onSeek = applyShapening(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
+            imageView.setImageBitmap(toSave = onSeek = applySharpening(bmpCopy.copy(Config.ARGB_8888, true), sb.getProgress()));
         }
 
     }
@@ -205,7 +205,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
      * Set brightness.
      * @param brightness Changes the brightness of the image.
      */
-    public static Bitmap SET_BRIGHTNESS(Bitmap bmp, int brightness) {
+    public static Bitmap setBrightness(Bitmap bmp, int brightness) {
         Bitmap mutableBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Config.ARGB_8888);
         // Progress 50 is neutral. Progress 80 adds +30 to each of R, G and B, and progress 0
         // subtracts 50. Alpha is left unchanged.
@@ -222,7 +222,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
     /**
      * Changes the contrast of the image.
      */
-    public static Bitmap SET_CONTRAST(Bitmap src, int contrast) {
+    public static Bitmap setContrast(Bitmap src, int contrast) {
         Bitmap mutableBitmap = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Config.ARGB_8888);
         // Progress 50 gives a factor of 1.0. Progress 0 gives 78/128, about 0.61, and progress 100
         // gives 178/128, about 1.39. RGB are only multiplied, with no offset.
@@ -248,7 +248,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         if (height > reqHeight || width > reqWidth) {
             int halfHeight = height / 2;
             int halfWidth = width / 2;
-            // Worked example with the 600x450 request made in CustomizeBitmap. A 4000x3000 photo
+            // Worked example with the 600x450 request made in customizeBitmap. A 4000x3000 photo
             // gives half sizes 2000 and 1500. Size 1 passes (2000>600 and 1500>450), and so does
             // size 2 (1000>600 and 750>450). Size 4 stops because 375 is not above 450. The result
             // is 4 and the image decodes at 1000x750. The value is always a power of two, and the
@@ -274,7 +274,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
      * Decodes the image at the given path downsampled and rotated by its EXIF orientation;
      * falls back to the current bitmap on failure.
      */
-    public Bitmap CustomizeBitmap(String path) {
+    public Bitmap customizeBitmap(String path) {
         Bitmap rotatedBitmap =bmp;
         try {
             File imageFile = new File(path);
@@ -311,7 +311,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         return rotatedBitmap;
     }
 
-    Bitmap applyShapening(Bitmap original, int sharpeRadius) {
+    Bitmap applySharpening(Bitmap original, int radius) {
         // The blurred input and the unblurred reference are read into two separate arrays. The
         // sharpening step receives both, and the radius is the sharpness bar's progress, starting
         // at 0.
@@ -320,7 +320,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         int[] originalPixels = new int[(original.getWidth() * original.getHeight())];
         original.getPixels(originalPixels, 0, original.getWidth(), 0, 0, original.getWidth(), original.getHeight());
         Bitmap finalReturn = Bitmap.createBitmap(original.getWidth(), original.getHeight(), Config.ARGB_8888);
-        finalReturn.setPixels(Effects.applySharpening(Snippet.GetBlurredBitmap(basePixels, sharpeRadius, original.getWidth(), original.getHeight()), originalPixels), 0, original.getWidth(), 0, 0, original.getWidth(), original.getHeight());
+        finalReturn.setPixels(Effects.applySharpening(Snippet.getBlurredBitmap(basePixels, radius, original.getWidth(), original.getHeight()), originalPixels), 0, original.getWidth(), 0, 0, original.getWidth(), original.getHeight());
         return finalReturn;
     }
 
@@ -418,7 +418,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
             if (toSave == null) {
                 finish();
             } else {
-                showSAveConfirmDilog();
+                showSaveConfirmDialog();
             }
             return true;
         }
@@ -446,11 +446,11 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         super.onCreate(savedInstanceState);
 
         // Window features must be requested before setContentView, or the framework throws.
-        // bindView must run before addListner and init, because both use the bound views.
+        // bindView must run before addListener and init, because both use the bound views.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main_xml);
         bindView();
-        addListner();
+        addListener();
         init();
     }
 
@@ -475,12 +475,12 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                         ChillyMainActivity.this.loadAddTextAndStickerActivity();
                         break;
                 }
-                ChillyMainActivity.this.requestNewInterstial();
+                ChillyMainActivity.this.requestNewInterstitial();
             }
         });
     }
 
-    private void requestNewInterstial() {
+    private void requestNewInterstitial() {
         this.interstitial.loadAd(new AdRequest.Builder().build());
     }
 
@@ -496,7 +496,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                 }
                 else
                 {
-                    showSAveConfirmDilog();
+                    showSaveConfirmDialog();
                 }
                 break;
 
@@ -531,7 +531,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         slideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up);
         slideDown.setAnimationListener(this);
         slideUp.setAnimationListener(this);
-        ImageProcessing();
+        prepareImages();
         progressDialog = new ProgressDialog(this, R.style.AppAlertDialog);
         progressDialog.setTitle("Applying Effect");
         progressDialog.setMessage("Please Wait...");
@@ -558,13 +558,13 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         this.hrz = (HorizontalListView) findViewById(R.id.bottomHrz);
         this.hrz.setDividerWidth(10);
         HorizontalListView sketchImagelistView = (HorizontalListView) findViewById(R.id.bottomHrz);
-        this.adjustmentAdpter = new AdjustmentAdapter(this);
+        this.adjustmentAdapter = new AdjustmentAdapter(this);
         // The adjustment adapter is set first and then replaced. The sketch adapter set last is
         // the one shown at start, and onItemClick tells the lists apart by adapter class.
-        sketchImagelistView.setAdapter(this.adjustmentAdpter);
+        sketchImagelistView.setAdapter(this.adjustmentAdapter);
         sketchImagelistView = (HorizontalListView) findViewById(R.id.bottomHrz);
-        this.sketchAdpter = new SketchAdapter(this);
-        sketchImagelistView.setAdapter(this.sketchAdpter);
+        this.sketchAdapter = new SketchAdapter(this);
+        sketchImagelistView.setAdapter(this.sketchAdapter);
         ((HorizontalListView) findViewById(R.id.bottomHrz)).setOnItemClickListener(this);
 
     }
@@ -572,7 +572,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
     /**
      * Add listener on components.
      */
-    private void addListner() {
+    private void addListener() {
         this.lightnessSeekbar.setOnSeekBarChangeListener(this);
         this.saturationSeekbar.setOnSeekBarChangeListener(this);
         this.hueSeekbar.setOnSeekBarChangeListener(this);
@@ -730,7 +730,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         }
     };
 
-    private void ImageProcessing() {
+    private void prepareImages() {
         // ChillyImportPic.bitmap must already be set when this activity is created, because it is
         // read here without a check.
         bmp = ChillyImportPic.bitmap;
@@ -810,7 +810,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     publishProgress(new Integer[]{35});
                     basePixels2 = Effects.applyInvert(basePixels2);
                     publishProgress(new Integer[]{45});
-                    basePixels2 = Snippet.GetBlurredBitmap(basePixels2, 5, bmp.getWidth(), bmp.getHeight());
+                    basePixels2 = Snippet.getBlurredBitmap(basePixels2, 5, bmp.getWidth(), bmp.getHeight());
                     publishProgress(new Integer[]{65});
                     basePixels2 = Effects.applyPencilSketch(originalPixels1, basePixels2);
                     basePixels2 = Effects.applyMultiply(basePixels2, basePixels2);
@@ -833,7 +833,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     originalPixels1 = Arrays.copyOf(basePixels3, basePixels3.length);
                     basePixels3 = Effects.applyInvert(basePixels3);
                     publishProgress(new Integer[]{45});
-                    basePixels3 = Snippet.GetBlurredBitmap(basePixels3, 4, bmp.getWidth(), bmp.getHeight());
+                    basePixels3 = Snippet.getBlurredBitmap(basePixels3, 4, bmp.getWidth(), bmp.getHeight());
                     publishProgress(new Integer[]{65});
                     basePixels3 = Effects.applyPencilSketch(originalPixels1, basePixels3);
                     publishProgress(new Integer[]{75});
@@ -856,7 +856,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     publishProgress(new Integer[]{35});
                     basePixels4 = Effects.applyInvert(basePixels4);
                     publishProgress(new Integer[]{45});
-                    basePixels4 = Snippet.GetBlurredBitmap(basePixels4, 2, bmp.getWidth(), bmp.getHeight());
+                    basePixels4 = Snippet.getBlurredBitmap(basePixels4, 2, bmp.getWidth(), bmp.getHeight());
 
                     publishProgress(new Integer[]{55});
                     basePixels4 = Effects.applyPencilSketch(originalPixels2, basePixels4);
@@ -889,7 +889,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     publishProgress(new Integer[]{20});
                     basePixels8 = Effects.applyInvert(basePixels8);
                     publishProgress(new Integer[]{25});
-                    basePixels8 = Snippet.GetBlurredBitmap(basePixels8, 8, bmp.getWidth(), bmp.getHeight());
+                    basePixels8 = Snippet.getBlurredBitmap(basePixels8, 8, bmp.getWidth(), bmp.getHeight());
                     publishProgress(new Integer[]{30});
                     basePixels8 = Effects.applyPencilSketch(originalPixels4, basePixels8);
                     publishProgress(new Integer[]{35});
@@ -917,7 +917,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     publishProgress(new Integer[]{20});
                     basePixels8 = Effects.applyInvert(basePixels8);
                     publishProgress(new Integer[]{30});
-                    basePixels8 = Snippet.GetBlurredBitmap(basePixels8, 2, bmp.getWidth(), bmp.getHeight());
+                    basePixels8 = Snippet.getBlurredBitmap(basePixels8, 2, bmp.getWidth(), bmp.getHeight());
                     publishProgress(new Integer[]{40});
                     basePixels8 = Effects.applyPencilSketch(originalPixels4, basePixels8);
                     publishProgress(new Integer[]{45});
@@ -947,7 +947,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     publishProgress(new Integer[]{20});
                     basePixels8 = Effects.applyInvert(basePixels8);
                     publishProgress(new Integer[]{25});
-                    basePixels8 = Snippet.GetBlurredBitmap(basePixels8, 8, bmp.getWidth(), bmp.getHeight());
+                    basePixels8 = Snippet.getBlurredBitmap(basePixels8, 8, bmp.getWidth(), bmp.getHeight());
                     publishProgress(new Integer[]{30});
                     basePixels8 = Effects.applyPencilSketch(originalPixels4, basePixels8);
                     publishProgress(new Integer[]{35});
@@ -979,14 +979,14 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     publishProgress(new Integer[]{35});
                     basePixels8 = Effects.applyInvert(basePixels8);
                     publishProgress(new Integer[]{45});
-                    basePixels8 = Snippet.GetBlurredBitmap(basePixels8, 10, bmp.getWidth(), bmp.getHeight());
+                    basePixels8 = Snippet.getBlurredBitmap(basePixels8, 10, bmp.getWidth(), bmp.getHeight());
                     publishProgress(new Integer[]{55});
                     basePixels8 = Effects.applyPencilSketch(originalPixels4, basePixels8);
                     publishProgress(new Integer[]{65});
                     publishProgress(new Integer[]{75});
                     Bitmap bitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Config.ARGB_8888);
                     bitmap.setPixels(basePixels8, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
-                    finalReturn = Effects.appplyEdgeDetection(bitmap.copy(Config.ARGB_8888, true), bitmap.copy(Config.ARGB_8888, true));
+                    finalReturn = Effects.applyEdgeDetection(bitmap.copy(Config.ARGB_8888, true), bitmap.copy(Config.ARGB_8888, true));
                     publishProgress(new Integer[]{90});
 
                     break;
@@ -995,7 +995,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     publishProgress(new Integer[]{25});
                     bmp.getPixels(basePixels5, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
                     publishProgress(new Integer[]{35});
-                   // sixth was scaled to bmp's exact size in ImageProcessing. That gives this
+                   // sixth was scaled to bmp's exact size in prepareImages. That gives this
                    // array the same length and row layout as basePixels5, which the blend relies
                    // on when it is given bmp's width and height.
                    int[] originalPixels5 = new int[(sixth.getWidth() * sixth.getHeight())];
@@ -1054,7 +1054,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     bmp.getPixels(basePixels5, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
                     publishProgress(new Integer[]{35});
                      originalPixels5 = new int[(cross.getWidth() * cross.getHeight())];
-                    // cross is scaled to bmp's size in ImageProcessing, so both arrays here line
+                    // cross is scaled to bmp's size in prepareImages, so both arrays here line
                     // up pixel for pixel.
                     cross.getPixels(originalPixels5, 0, cross.getWidth(), 0, 0, cross.getWidth(), cross.getHeight());
                     originalPixels5 = Effects.applyLinearLight(basePixels5, originalPixels5);
@@ -1191,10 +1191,10 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
 
     }
 
-    private void updateMedia(String fileName2) {
+    private void updateMedia(String fileName) {
         // A null MIME type lets the scanner infer the type from the .png extension. No completion
         // callback is used.
-        MediaScannerConnection.scanFile(this, new String[]{fileName2}, null, null);
+        MediaScannerConnection.scanFile(this, new String[]{fileName}, null, null);
     }
 
     private void loadDispImages() {

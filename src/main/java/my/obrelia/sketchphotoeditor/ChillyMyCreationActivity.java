@@ -45,7 +45,7 @@ public class ChillyMyCreationActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         bindView();
-        addListner();
+        addListener();
         fetchImage();
         setUpAdapter();
     }
@@ -67,7 +67,7 @@ public class ChillyMyCreationActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(null);
     }
 
-    private void addListner() {
+    private void addListener() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override

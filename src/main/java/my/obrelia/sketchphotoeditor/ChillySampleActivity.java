@@ -26,7 +26,7 @@ public class ChillySampleActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sample);
         bindView();
-        addListner();
+        addListener();
     }
 
     private void bindView() {
@@ -40,7 +40,7 @@ public class ChillySampleActivity extends AppCompatActivity {
         rvSample.setAdapter(new SampleAdapter(this));
     }
 
-    private void addListner() {
+    private void addListener() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -33,16 +33,16 @@ public class ChillyShareImageActivity extends AppCompatActivity implements View.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_image);
-        bindview();
+        bindView();
         init();
-        addListner();
+        addListener();
     }
 
-    private void bindview() {
+    private void bindView() {
         imgFinalImg = (ImageView) findViewById(R.id.imgFinalImg);
-        // Displays the static bitmap ChillyAddFrameActivity.finalSaveEdImage. It must be set
+        // Displays the static bitmap ChillyAddFrameActivity.finalSavedImage. It must be set
         // before this activity starts.
-        imgFinalImg.setImageBitmap(ChillyAddFrameActivity.finalSaveEdImage);
+        imgFinalImg.setImageBitmap(ChillyAddFrameActivity.finalSavedImage);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         llWhatsapp = (LinearLayout) findViewById(R.id.llWhatsapp);
         llFacebook = (LinearLayout) findViewById(R.id.llFacebook);
@@ -69,7 +69,7 @@ public class ChillyShareImageActivity extends AppCompatActivity implements View.
         finish();
     }
 
-    private void addListner() {
+    private void addListener() {
         llWhatsapp.setOnClickListener(this);
         llFacebook.setOnClickListener(this);
         llInstagram.setOnClickListener(this);

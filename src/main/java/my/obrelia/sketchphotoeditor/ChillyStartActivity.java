@@ -83,7 +83,7 @@ public class ChillyStartActivity extends AppCompatActivity implements
 					loadImportPic();
 					break;
 				 case R.id.btnSempleImg:
-					 loadsamplePic();
+					 loadSamplePic();
 				 break;
 
 				default:
@@ -92,14 +92,14 @@ public class ChillyStartActivity extends AppCompatActivity implements
 
 				// A shown interstitial cannot be shown again, so a fresh request is loaded after
 				// each close.
-				requestNewInterstial();
+				requestNewInterstitial();
 
 			}
 		});
 
 	}
 
-	private void requestNewInterstial(){
+	private void requestNewInterstitial(){
 		final AdRequest adRequest1 = new AdRequest.Builder()
 				.build();
 		interstitial.loadAd(adRequest1);
@@ -147,7 +147,7 @@ public class ChillyStartActivity extends AppCompatActivity implements
 			this.loadRateUs();
 			break;
 		case R.id.action_share_app:
-			loadeShare();
+			loadShare();
 			break;
 		case R.id.action_more_app:
 			loadGetMore();
@@ -196,7 +196,7 @@ public class ChillyStartActivity extends AppCompatActivity implements
 		 }
 	}
 
-	private void loadeShare() {
+	private void loadShare() {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name)
 				+ " Try it Now : " + "https://play.google.com/store/apps/details?id=" + this.getPackageName());
@@ -212,7 +212,7 @@ public class ChillyStartActivity extends AppCompatActivity implements
             loadImportPic();
             break;
 		   case R.id.btnSempleImg :
-			   loadsamplePic();
+			   loadSamplePic();
 			break;
 			case R.id.imgApp1:
 			case R.id.imgApp2:
@@ -234,7 +234,7 @@ public class ChillyStartActivity extends AppCompatActivity implements
 
 	}
 
-	private void loadsamplePic() {
+	private void loadSamplePic() {
 		Intent intent = new Intent(ChillyStartActivity.this,
 				ChillySampleActivity.class);
 		startActivity(intent);

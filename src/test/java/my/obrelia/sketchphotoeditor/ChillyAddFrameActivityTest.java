@@ -50,7 +50,7 @@ public class ChillyAddFrameActivityTest {
         assertEquals(path, ChillyAddFrameActivity.urlForShareImage);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         Bitmap s = BitmapFactory.decodeFile(path);
-        assertTrue(s.sameAs(ChillyAddFrameActivity.finalSaveEdImage));
+        assertTrue(s.sameAs(ChillyAddFrameActivity.finalSavedImage));
         assertEquals(360, s.getWidth());
         assertEquals(pic, s.getPixel(180, 135));
         // the border is the frame colour at half opacity over the picture

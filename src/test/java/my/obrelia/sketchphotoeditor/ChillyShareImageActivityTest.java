@@ -26,9 +26,9 @@ public class ChillyShareImageActivityTest {
     public void sharesSavedFileToEachAppOrSaysItIsMissing() {
         File f = new File(Environment.getExternalStorageDirectory(), "a.png");
         ChillyAddFrameActivity.urlForShareImage = f.getPath();
-        ChillyAddFrameActivity.finalSaveEdImage = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        ChillyAddFrameActivity.finalSavedImage = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         ChillyShareImageActivity a = Robolectric.buildActivity(ChillyShareImageActivity.class).setup().get();
-        assertSame(ChillyAddFrameActivity.finalSaveEdImage, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.imgFinalImg)).getDrawable()).getBitmap());
+        assertSame(ChillyAddFrameActivity.finalSavedImage, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.imgFinalImg)).getDrawable()).getBitmap());
 
         int[] ids = {R.id.llWhatsapp, R.id.llFacebook, R.id.llInstagram};
         String[] apps = {"com.whatsapp", "com.facebook.katana", "com.instagram.android"};

@@ -12,19 +12,19 @@ public enum TypeFaceUtil {
 		public Typeface getTypeFace() {
 			// Loads the font from assets on the first call and reuses it afterwards. The map is
 			// not synchronized, so simultaneous first calls may each load it.
-			Typeface typeface = arrayCompat.get(this);
+			Typeface typeface = typefaces.get(this);
 			if (typeface == null) {
 				typeface = Typeface.createFromAsset(
 						ChillyAppStarting.getInstance().getAssets(),
 						"fonts/ItsaSketch.ttf");
-				arrayCompat.put(this, typeface);
+				typefaces.put(this, typeface);
 			}
 
 			return typeface;
 		}
 	};
 
-	HashMap<TypeFaceUtil, Typeface> arrayCompat = new HashMap<TypeFaceUtil, Typeface>();
+	HashMap<TypeFaceUtil, Typeface> typefaces = new HashMap<TypeFaceUtil, Typeface>();
 
 	abstract public Typeface getTypeFace();
 
