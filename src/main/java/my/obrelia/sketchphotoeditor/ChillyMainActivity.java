@@ -66,7 +66,7 @@ import my.obrelia.sketchphotoeditor.utilities.TransferUtil;
  */
 public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener, AdapterView.OnItemClickListener, View.OnClickListener, Animation.AnimationListener {
     /**
-     * Request code checked in onActivityResult as the literal 1.
+     * Request code of a crop result, checked in onActivityResult.
      */
     public static final int CROP = 1;
     /**
@@ -211,7 +211,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         // subtracts 50. Alpha is left unchanged.
         int mulVal = brightness - 50;
         ColorMatrix matrix = new ColorMatrix();
-        matrix.set(new float[]{1, 0, 0, 0, (float) mulVal, 0, 1, 0, 0, (float) mulVal, 0, 0, 1, 0, (float) mulVal, 0, 0, 0, 1, 0});
+        matrix.set(new float[]{1, 0, 0, 0, mulVal, 0, 1, 0, 0, mulVal, 0, 0, 1, 0, mulVal, 0, 0, 0, 1, 0});
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         Canvas canvas = new Canvas(mutableBitmap);
@@ -226,7 +226,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         Bitmap mutableBitmap = Bitmap.createBitmap(src.getWidth(), src.getHeight(), Config.ARGB_8888);
         // Progress 50 gives a factor of 1.0. Progress 0 gives 78/128, about 0.61, and progress 100
         // gives 178/128, about 1.39. RGB are only multiplied, with no offset.
-        float mulVal = (((float) (contrast - 50)) + 128.0f) / 128.0f;
+        float mulVal = (contrast - 50 + 128.0f) / 128.0f;
         ColorMatrix matrix = new ColorMatrix();
         matrix.set(new float[]{mulVal, 0, 0, 0, 0, 0, mulVal, 0, 0, 0, 0, 0, mulVal, 0, 0, 0, 0, 0, 1, 0});
         Paint paint = new Paint();
@@ -279,23 +279,23 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         try {
             File imageFile = new File(path);
             ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-            // Orientation codes 3, 6 and 8 map to 180, 90 and 270 degrees. Every other code,
-            // including the default 1, is drawn with no rotation.
-            int orientation = exif .getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            // Orientations ROTATE_180, ROTATE_90 and ROTATE_270 are turned by that many degrees.
+            // Every other code, including the default NORMAL, is drawn with no rotation.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int rotate = 0;
             switch(orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotate = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotate = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotate = 270;
                     break;
             }
             Matrix matrix = new Matrix();
-            matrix.postRotate((float) rotate);
+            matrix.postRotate(rotate);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first decode reads only the bounds, so the sample size can be worked out before
             // any pixels are allocated.
@@ -327,13 +327,13 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Cancelled or failed results leave the image untouched.
-        if (resultCode != -1) {
+        // Cancelled or failed results leave the image untouched.
+        if (resultCode != RESULT_OK) {
             return;
         }
-        // 1 is the CROP request code. The cropped result is copied into a mutable bitmap, and that
-        // copy becomes both the slider base and the image to save.
-        if (requestCode == 1) {
+        // The cropped result is copied into a mutable bitmap, and that copy becomes both the
+        // slider base and the image to save.
+        if (requestCode == CROP) {
             Bitmap bitmap = TransferUtil.toSave.copy(Bitmap.Config.ARGB_8888, true);
             bmpCopy=bitmap;
             toSave=bitmap;
@@ -351,23 +351,17 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                     openSeekbar.setVisibility(View.INVISIBLE);
                     if (tempSeekbar != null) {
                         if (tempSeekbar.equals(hueSeekbar)) {
-                            if (tempSeekbar != sharpnessSeekbar) {
-                                // Defaults applied on reopening: hue 180, sharpness 0, and
-                                // saturation, lightness and contrast 50, each the neutral point of
-                                // its formula.
-                                tempSeekbar.setProgress(180);
-                            }
+                            // Defaults applied on reopening: hue 180, sharpness 0, and
+                            // saturation, lightness and contrast 50, each the neutral point of
+                            // its formula.
+                            tempSeekbar.setProgress(180);
                         } else if (tempSeekbar.equals(sharpnessSeekbar)) {
                             tempSeekbar.setProgress(0);
                         } else if (tempSeekbar.equals(saturationSeekbar)) {
-                            if (tempSeekbar != sharpnessSeekbar) {
-                                tempSeekbar.setProgress(50);
-                            }
+                            tempSeekbar.setProgress(50);
                         } else if (tempSeekbar.equals(lightnessSeekbar)) {
-                            if (tempSeekbar != sharpnessSeekbar) {
-                                tempSeekbar.setProgress(50);
-                            }
-                        } else if (tempSeekbar != sharpnessSeekbar) {
+                            tempSeekbar.setProgress(50);
+                        } else {
                             tempSeekbar.setProgress(50);
                         }
                         tempSeekbar.setVisibility(View.VISIBLE);
@@ -411,10 +405,10 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. With the adjustment list up, the press goes on to
-        // onBackPressed, which closes an open bar or the list. Otherwise it is consumed here: with
-        // nothing applied yet the activity closes, else the user is asked before losing the edit.
-        if (keyCode == 4 && hrz.getAdapter().getClass() != AdjustmentAdapter.class) {
+        // With the adjustment list up, the press goes on to onBackPressed, which closes an open bar
+        // or the list. Otherwise it is consumed here: with nothing applied yet the activity closes,
+        // else the user is asked before losing the edit.
+        if (keyCode == KeyEvent.KEYCODE_BACK && hrz.getAdapter().getClass() != AdjustmentAdapter.class) {
             if (toSave == null) {
                 finish();
             } else {
@@ -535,8 +529,8 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         progressDialog = new ProgressDialog(this, R.style.AppAlertDialog);
         progressDialog.setTitle("Applying Effect");
         progressDialog.setMessage("Please Wait...");
-        // Style 1 is ProgressDialog.STYLE_HORIZONTAL, so setProgress calls draw a bar.
-        progressDialog.setProgressStyle(1);
+        // The horizontal style draws a bar for the setProgress calls.
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setCancelable(false);
         setTypeface();
     }
@@ -557,15 +551,13 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
         this.sharpnessSeekbar = (SeekBar) findViewById(R.id.sbSharpnessForMainXml);
         this.hrz = (HorizontalListView) findViewById(R.id.bottomHrz);
         this.hrz.setDividerWidth(10);
-        HorizontalListView sketchImagelistView = (HorizontalListView) findViewById(R.id.bottomHrz);
         this.adjustmentAdapter = new AdjustmentAdapter(this);
         // The adjustment adapter is set first and then replaced. The sketch adapter set last is
         // the one shown at start, and onItemClick tells the lists apart by adapter class.
-        sketchImagelistView.setAdapter(this.adjustmentAdapter);
-        sketchImagelistView = (HorizontalListView) findViewById(R.id.bottomHrz);
+        this.hrz.setAdapter(this.adjustmentAdapter);
         this.sketchAdapter = new SketchAdapter(this);
-        sketchImagelistView.setAdapter(this.sketchAdapter);
-        ((HorizontalListView) findViewById(R.id.bottomHrz)).setOnItemClickListener(this);
+        this.hrz.setAdapter(this.sketchAdapter);
+        this.hrz.setOnItemClickListener(this);
 
     }
 
@@ -690,7 +682,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
             Log.d("TAG", "Else Sketch");
             // In the sketch list the position is passed straight to ApplyEffects as the effect
             // number (0 to 11). Any other position returns null and leaves the image unchanged.
-            new ApplyEffects().execute(new Integer[]{Integer.valueOf(position)});
+            new ApplyEffects().execute(position);
         }
     }
 
@@ -702,30 +694,30 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
 
     Runnable smartBlurRunnable = new Runnable() {
         public void run() {
-            // Priority 10 is Thread.MAX_PRIORITY. This runnable runs on its own thread and only
+            // It runs at top priority on its own thread and only
             // reads bmp, writing the blended result into temp and oilPaint.
-            Thread.currentThread().setPriority(10);
-            int[] basePixels = new int[(ChillyMainActivity.this.bmp.getWidth() * ChillyMainActivity.this.bmp.getHeight())];
-            ChillyMainActivity.this.bmp.getPixels(basePixels, 0, ChillyMainActivity.this.bmp.getWidth(), 0, 0, ChillyMainActivity.this.bmp.getWidth(), ChillyMainActivity.this.bmp.getHeight());
-            ChillyMainActivity.this.temp = Bitmap.createBitmap(ChillyMainActivity.this.bmp.getWidth(), ChillyMainActivity.this.bmp.getHeight(), Config.ARGB_8888);
-            basePixels = SmartBlurFilter.filter(basePixels, ChillyMainActivity.this.bmp.getWidth(), ChillyMainActivity.this.bmp.getHeight());
-            ChillyMainActivity.this.temp.setPixels(Effects.applyColorBlend(basePixels, basePixels), 0, ChillyMainActivity.this.bmp.getWidth(), 0, 0, ChillyMainActivity.this.bmp.getWidth(), ChillyMainActivity.this.bmp.getHeight());
-            ChillyMainActivity.this.oilPaint = ChillyMainActivity.this.temp.copy(Config.ARGB_8888, true);
+            Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
+            int[] basePixels = new int[(bmp.getWidth() * bmp.getHeight())];
+            bmp.getPixels(basePixels, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+            temp = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Config.ARGB_8888);
+            basePixels = SmartBlurFilter.filter(basePixels, bmp.getWidth(), bmp.getHeight());
+            temp.setPixels(Effects.applyColorBlend(basePixels, basePixels), 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
+            oilPaint = temp.copy(Config.ARGB_8888, true);
             // The result is pushed to the screen only while pos is 0. pos is set back to -1
             // afterwards, so a finished blur is shown at most once. The view is touched only
             // through runOnUiThread.
-            if (ChillyMainActivity.this.pos == 0) {
-                ChillyMainActivity.this.runOnUiThread(new Runnable() {
+            if (pos == 0) {
+                runOnUiThread(new Runnable() {
                     public void run() {
-                        ChillyMainActivity.this.progressDialog.setProgress(100);
-                        if (ChillyMainActivity.this.progressDialog.isShowing()) {
-                            ChillyMainActivity.this.progressDialog.dismiss();
+                        progressDialog.setProgress(100);
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
                         }
-                        ChillyMainActivity.this.imageView.setImageBitmap(ChillyMainActivity.this.oilPaint);
-                        Log.i("tag", "starting bimap :" + ChillyMainActivity.this.oilPaint);
+                        imageView.setImageBitmap(oilPaint);
+                        Log.i("tag", "starting bimap :" + oilPaint);
                     }
                 });
-                ChillyMainActivity.this.pos = -1;
+                pos = -1;
             }
         }
     };
@@ -767,7 +759,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
             Bitmap mutableBitmap = Bitmap.createBitmap(sourceImg.getWidth(), sourceImg.getHeight(), Config.ARGB_8888);
             // Progress 50 gives saturation 1.0, the unchanged image. Progress 0 gives 0, which is
             // grayscale, and progress 100 doubles saturation.
-            cm.setSaturation(((float) number) / 50.0f);
+            cm.setSaturation(number / 50.0f);
             Canvas canvas = new Canvas(mutableBitmap);
             p.setColorFilter(new ColorMatrixColorFilter(cm));
             canvas.drawBitmap(sourceImg, 0.0f, 0.0f, p);
@@ -1132,7 +1124,7 @@ public class ChillyMainActivity extends AppCompatActivity implements SeekBar.OnS
                 // to the same path.
                 SimpleDateFormat s = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
                 Date date = new Date();
-                fileName = new StringBuilder(String.valueOf(folder.getAbsolutePath())).append("/").append(s.format(date)).append(".png").toString();
+                fileName = folder.getAbsolutePath() + "/" + s.format(date) + ".png";
 
             } catch (Exception e) {
                 e.printStackTrace();
