@@ -113,7 +113,7 @@ public class ChillyImagePreviewActivity extends AppCompatActivity implements Vie
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             bmpUri = Uri.fromFile(file);
         } else {
-            bmpUri = FileProvider.getUriForFile(ChillyImagePreviewActivity.this, "" + getPackageName() + ".provider", file);
+            bmpUri = FileProvider.getUriForFile(ChillyImagePreviewActivity.this, getPackageName() + ".provider", file);
         }
 
         shareIntent = new Intent();
@@ -204,7 +204,7 @@ public class ChillyImagePreviewActivity extends AppCompatActivity implements Vie
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             bmpUri = Uri.fromFile(file);
         } else {
-            bmpUri = FileProvider.getUriForFile(ChillyImagePreviewActivity.this, "" + getPackageName() + ".provider", file);
+            bmpUri = FileProvider.getUriForFile(ChillyImagePreviewActivity.this, getPackageName() + ".provider", file);
         }
         shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);

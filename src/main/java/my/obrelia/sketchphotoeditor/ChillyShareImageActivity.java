@@ -94,7 +94,7 @@ public class ChillyShareImageActivity extends AppCompatActivity implements View.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             bmpUri = Uri.fromFile(file);
         } else {
-            bmpUri = FileProvider.getUriForFile(this, "" + getPackageName() + ".provider", file);
+            bmpUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
         }
 
         shareIntent = new Intent();

@@ -75,21 +75,20 @@ public class DemoView extends View {
             canvas.scale(mScaleFactor, mScaleFactor, canvas.getWidth() / 2,
                     canvas.getHeight() / 2);
             // Fit the bitmap into the view keeping its aspect ratio, centred
-            float aspectRatio = (float) (mbitmap.getWidth() * 1.0f)
-                    / (float) (mbitmap.getHeight() * 1.0f);
+            float aspectRatio = (float) mbitmap.getWidth() / mbitmap.getHeight();
             // Width-fit first. For example, a 1000x500 bitmap in a 600x800 view gives aspect 2,
             // height 300, top gap 250, dest (0,250,600,550).
-            float expectedHeight = (float) (getWidth() * 1.0f) / aspectRatio;
+            float expectedHeight = getWidth() / aspectRatio;
 
             destWidth = getWidth();
-            gapRect.top = (float) ((getHeight() - expectedHeight) / 2.0f);
-            gapRect.bottom = (float) ((getHeight() - expectedHeight) / 2.0f);
+            gapRect.top = (getHeight() - expectedHeight) / 2.0f;
+            gapRect.bottom = (getHeight() - expectedHeight) / 2.0f;
             destHeight = expectedHeight;
             // Too tall for the view, so fit the height instead. A 500x1000 bitmap in 600x800 gives
             // width 400, left gap 100, dest (100,0,500,800).
-            if (expectedHeight > (float) (getHeight() * 1.0f)) {
+            if (expectedHeight > getHeight()) {
                 destHeight = getHeight();
-                destWidth = (float) (getHeight() * 1.0f) * aspectRatio;
+                destWidth = getHeight() * aspectRatio;
                 gapRect.left = (getWidth() - destWidth) / 2.0f;
                 gapRect.right = (getWidth() - destWidth) / 2.0f;
                 gapRect.top = 0;
@@ -152,9 +151,8 @@ public class DemoView extends View {
                 Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(result);
         this.draw(c);
-        Bitmap croppedBitmap = Bitmap.createBitmap(result, dest.left, dest.top,
+        return Bitmap.createBitmap(result, dest.left, dest.top,
                 dest.width(), dest.height());
-        return croppedBitmap;
     }
 
     /**
@@ -165,9 +163,8 @@ public class DemoView extends View {
                 Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(result);
         textView.draw(c);
-        Bitmap croppedBitmap = Bitmap.createBitmap(result, dest.left, dest.top,
+        return Bitmap.createBitmap(result, dest.left, dest.top,
                 dest.width(), dest.height());
-        return croppedBitmap;
     }
 
     @Override
