@@ -40,7 +40,7 @@ public class ChillyAddFrameActivity extends AppCompatActivity implements Adapter
      * The last saved picture and its path, shown and shared by ChillyShareImageActivity.
      */
     public static Bitmap finalSavedImage;
-    public static String urlForShareImage;
+    public static String shareImagePath;
     int[] frames = {R.drawable.frame_1, R.drawable.frame_2};
     private DemoView dvFrame;
     private HorizontalListView hlvFrame;
@@ -123,9 +123,9 @@ public class ChillyAddFrameActivity extends AppCompatActivity implements Adapter
             folder.mkdirs();
         }
         finalSavedImage = dvFrame.getResultBitmap();
-        urlForShareImage = folder.getAbsolutePath() + "/" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date()) + ".png";
+        shareImagePath = folder.getAbsolutePath() + "/" + new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(new Date()) + ".png";
         try {
-            FileOutputStream out = new FileOutputStream(urlForShareImage);
+            FileOutputStream out = new FileOutputStream(shareImagePath);
             finalSavedImage.compress(Bitmap.CompressFormat.PNG, 90, out);
             out.close();
         } catch (IOException e) {
@@ -133,7 +133,7 @@ public class ChillyAddFrameActivity extends AppCompatActivity implements Adapter
             Toast.makeText(this, "Picture Is Not Saved!", Toast.LENGTH_SHORT).show();
             return;
         }
-        MediaScannerConnection.scanFile(this, new String[]{urlForShareImage}, null, null);
+        MediaScannerConnection.scanFile(this, new String[]{shareImagePath}, null, null);
         startActivity(new Intent(ChillyAddFrameActivity.this, ChillyShareImageActivity.class));
     }
 }

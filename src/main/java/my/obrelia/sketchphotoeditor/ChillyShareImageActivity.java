@@ -86,9 +86,9 @@ public class ChillyShareImageActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View view) {
         Intent shareIntent;
-        // Shares the file at ChillyAddFrameActivity.urlForShareImage. That static path must be set
+        // Shares the file at ChillyAddFrameActivity.shareImagePath. That static path must be set
         // before any button is tapped.
-        file = new File(ChillyAddFrameActivity.urlForShareImage);
+        file = new File(ChillyAddFrameActivity.shareImagePath);
         Uri bmpUri;
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {

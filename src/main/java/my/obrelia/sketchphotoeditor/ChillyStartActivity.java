@@ -250,7 +250,7 @@ public class ChillyStartActivity extends AppCompatActivity implements
 	 * The dialog ignores back and outside taps. "Give us 5 star" finishes this activity, then
 	 * opens its store page. "No" only closes the dialog. "Exit" ends the whole process.
 	 */
-	private void rateUS_alert_Dialog() {
+	private void rateUsAlertDialog() {
 
 		 AlertDialog.Builder alertDialogBuilder = new
 		 AlertDialog.Builder(

@@ -47,7 +47,7 @@ public class ChillyAddFrameActivityTest {
         assertEquals(1, saved.length);
         String path = saved[0].getAbsolutePath();
         assertTrue(path.matches(".*/\\d{4}(_\\d\\d){5}\\.png"));
-        assertEquals(path, ChillyAddFrameActivity.urlForShareImage);
+        assertEquals(path, ChillyAddFrameActivity.shareImagePath);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         Bitmap s = BitmapFactory.decodeFile(path);
         assertTrue(s.sameAs(ChillyAddFrameActivity.finalSavedImage));

@@ -25,7 +25,7 @@ public class ChillyShareImageActivityTest {
     @Test
     public void sharesSavedFileToEachAppOrSaysItIsMissing() {
         File f = new File(Environment.getExternalStorageDirectory(), "a.png");
-        ChillyAddFrameActivity.urlForShareImage = f.getPath();
+        ChillyAddFrameActivity.shareImagePath = f.getPath();
         ChillyAddFrameActivity.finalSavedImage = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
         ChillyShareImageActivity a = Robolectric.buildActivity(ChillyShareImageActivity.class).setup().get();
         assertSame(ChillyAddFrameActivity.finalSavedImage, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.imgFinalImg)).getDrawable()).getBitmap());

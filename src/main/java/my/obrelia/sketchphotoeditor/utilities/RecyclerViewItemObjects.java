@@ -11,7 +11,7 @@ import java.io.Serializable;
  */
 public class RecyclerViewItemObjects implements Serializable {
 	private Drawable photo;
-	private Bitmap ivFilter;
+	private Bitmap bitmap;
 	private int imageGallery;
 	
 	/**
@@ -23,7 +23,7 @@ public class RecyclerViewItemObjects implements Serializable {
 		this.photo = image;
 	}
 	public RecyclerViewItemObjects(Bitmap image) {
-		this.ivFilter = image;
+		this.bitmap = image;
 	}
 	public RecyclerViewItemObjects(int image) {
 		this.imageGallery = image;
@@ -37,10 +37,10 @@ public class RecyclerViewItemObjects implements Serializable {
 		this.photo = photo;
 	}
 	public Bitmap getBitmap() {
-		return ivFilter;
+		return bitmap;
 	}
 	public void setBitmapView(Bitmap bitmap) {
-		this.ivFilter = bitmap;
+		this.bitmap = bitmap;
 	}
 	public int getImageGallery() {
 		return imageGallery;
